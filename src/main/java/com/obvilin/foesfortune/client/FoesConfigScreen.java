@@ -283,14 +283,14 @@ public final class FoesConfigScreen extends Screen {
     public boolean m_6050_(double x, double y, double delta) {
         // Scroll-up moves toward the top. Entries move two rows per notch, categories one.
         int direction = delta > 0 ? -1 : 1;
+        // Commits first because rebuild() below discards the text fields.
+        commit();
         // The pointer's x decides which list scrolls. Anything left of the sidebar's right edge
         // scrolls categories.
         if (x < MARGIN + SIDEBAR) {
             categoryScroll = Mth.m_14045_(categoryScroll + direction, 0,
                     Math.max(0, categories.size() - categorySlots()));
         } else {
-            // Commits first because rebuild() below discards the text fields.
-            commit();
             entryScroll = Mth.m_14045_(entryScroll + direction * 2, 0,
                     Math.max(0, entries().size() - entrySlots()));
         }

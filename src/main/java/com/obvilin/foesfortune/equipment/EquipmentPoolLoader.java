@@ -118,9 +118,15 @@ public class EquipmentPoolLoader extends SimpleJsonResourceReloadListener {
 
         List<EntityType<?>> entities = new ArrayList<>();
         List<TagKey<EntityType<?>>> tags = new ArrayList<>();
-        // Bad or unknown ids are dropped with a warning. If all of them fail, both lists stay
-        // empty and the entry then matches every mob.
+        // Bad or unknown ids are dropped with a warning. An entry that names some but keeps none is
+        // skipped, so it never matches every mob; one that names none matches every mob.
         readEntityMatchers(source, object, entities, tags);
+        if (entities.isEmpty() && tags.isEmpty()
+                && (object.has("entities") && !GsonHelper.m_13933_(object, "entities").isEmpty()
+                || object.has("entity_tags") && !GsonHelper.m_13933_(object, "entity_tags").isEmpty())) {
+            LOGGER.warn("Equipment pool {} names no known entities or entity tags.", source);
+            return;
+        }
 
         int priority = GsonHelper.m_13824_(object, "priority", 0);
         POOLS.add(new PoolEntry(source, priority, entities, tags, pool));

@@ -88,13 +88,15 @@ public final class VariantManager {
     }
 
     /**
-     * This is scale raised to the configured exponent. Scale 2 with exponent 1.5 gives about 2.83.
-     * Entities with no initialized data give 1.0.
+     * This is scale raised to the configured exponent, capped at the configured maximum. Scale 2
+     * with exponent 1.5 gives about 2.83; with exponent 2.5 it gives 5.66, capped to the default
+     * 4.0. Entities with no initialized data give 1.0.
      */
     public static double dropMultiplier(LivingEntity entity) {
         return VariantCapabilities.get(entity)
                 .filter(IVariantData::initialized)
-                .map(data -> Math.pow(data.sizeScale(), FoesServerConfig.DROP_EXPONENT.get()))
+                .map(data -> Math.min(FoesServerConfig.MAX_DROP_MULTIPLIER.get(),
+                        Math.pow(data.sizeScale(), FoesServerConfig.DROP_EXPONENT.get())))
                 .orElse(1.0D);
     }
 
