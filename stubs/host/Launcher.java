@@ -39,6 +39,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.BaseSpawner;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.api.distmarker.Dist;
@@ -121,6 +122,10 @@ public final class Launcher {
      * bus's loading events posted; then the levels and the player are made and the data packs are loaded.
      */
     public static void load(Path gameDir, String... otherMods) throws Exception {
+        // The game's bootstrap: the vanilla registries fill as their holders are initialized.
+        for (Class<?> holder : List.of(Items.class, EntityType.class)) {
+            Class.forName(holder.getName(), true, holder.getClassLoader());
+        }
         FMLPaths.CONFIGDIR.set(Files.createDirectories(gameDir.resolve("config")));
         FMLEnvironment.dist = Dist.CLIENT;
         EventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
