@@ -126,7 +126,8 @@ public final class Launcher {
         for (Class<?> holder : List.of(Items.class, EntityType.class)) {
             Class.forName(holder.getName(), true, holder.getClassLoader());
         }
-        FMLPaths.CONFIGDIR.set(Files.createDirectories(gameDir.resolve("config")));
+        FMLPaths.CONFIGDIR.set(gameDir.resolve("config"));
+        Files.createDirectories(FMLPaths.CONFIGDIR.get());
         FMLEnvironment.dist = Dist.CLIENT;
         EventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         MinecraftForge.EVENT_BUS.clear();
