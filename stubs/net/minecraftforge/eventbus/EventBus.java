@@ -41,11 +41,10 @@ public class EventBus {
         }
     }
 
-    public boolean post(Event event) {
+    public void post(Event event) {
         listeners.stream().sorted(Comparator.comparing(Listener::priority))
                 .filter(listener -> listener.type().isInstance(event)).toList()
                 .forEach(listener -> listener.call().accept(event));
-        return false;
     }
 
     /** Host: drops every listener, before the mod is loaded again. */
