@@ -27,7 +27,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 class EquipmentTest extends HostTest {
-    static final String ADMIT = "[spawn]\nnight_multiplier = 1.0\nspawner_multiplier = 1.0\nstructure_multiplier = 1.0\n";
     static final EnumSet<EquipmentSlot> ARMOUR = EnumSet.of(EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET);
 
     static Set<String> gear(Mob mob) {

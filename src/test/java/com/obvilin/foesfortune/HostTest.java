@@ -17,6 +17,8 @@ import org.junit.jupiter.api.io.TempDir;
 /** Loads the mod through the stand-in launcher, in a game dir of its own. */
 abstract class HostTest {
     static final BaseSpawner SPAWNER = new BaseSpawner();
+    /** Every hostile natural, structure and spawner spawn admitted. */
+    static final String ADMIT = "[spawn]\nnight_multiplier = 1.0\nspawner_multiplier = 1.0\nstructure_multiplier = 1.0\n";
 
     @TempDir
     Path game;

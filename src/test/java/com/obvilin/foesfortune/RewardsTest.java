@@ -24,7 +24,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 class RewardsTest extends HostTest {
-    static final String ADMIT = "[spawn]\nnight_multiplier = 1.0\nspawner_multiplier = 1.0\n";
 
     static List<String> drops(Launcher.Death death) {
         return death.drops().stream().filter(stack -> !stack.m_41619_())

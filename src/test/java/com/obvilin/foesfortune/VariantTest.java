@@ -35,7 +35,7 @@ class VariantTest extends HostTest {
     /** Every hostile spawn admitted, and every variant LARGE at 1.1 with its traits at 1.0. */
     static final String LARGE = "[variants]\nlittle_weight = 0.0\nsmall_weight = 0.0\nnormal_weight = 0.0\nhuge_weight = 0.0\n"
             + "large_weight = 1.0\nlarge_min_scale = 1.1\nlarge_max_scale = 1.1\nconstitution_strength_agility_range = 0.0\n"
-            + "[spawn]\nnight_multiplier = 1.0\nspawner_multiplier = 1.0\n";
+            + ADMIT;
 
     static IVariantData data(LivingEntity entity) {
         return VariantCapabilities.get(entity).orElse(null);
