@@ -11,6 +11,7 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.monster.ZombifiedPiglin;
 import net.minecraft.world.entity.monster.piglin.Piglin;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -21,7 +22,7 @@ public final class EntityType<T extends Entity> {
     public static final EntityType<Monster> f_20501_ = register("zombie", Monster::new, MobCategory.MONSTER, 0.6F, 1.95F, 20, 0.23, 3);
     public static final EntityType<Monster> f_20458_ = register("husk", Monster::new, MobCategory.MONSTER, 0.6F, 1.95F, 20, 0.23, 3);
     public static final EntityType<Monster> f_20562_ = register("drowned", Monster::new, MobCategory.MONSTER, 0.6F, 1.95F, 20, 0.23, 3);
-    public static final EntityType<Monster> f_20531_ = register("zombified_piglin", Monster::new, MobCategory.MONSTER, 0.6F, 1.95F, 20, 0.23, 5);
+    public static final EntityType<ZombifiedPiglin> f_20531_ = register("zombified_piglin", ZombifiedPiglin::new, MobCategory.MONSTER, 0.6F, 1.95F, 20, 0.23, 5);
     public static final EntityType<Monster> f_20524_ = register("skeleton", Monster::new, MobCategory.MONSTER, 0.6F, 1.99F, 20, 0.25, 2);
     public static final EntityType<Monster> f_20497_ = register("wither_skeleton", Monster::new, MobCategory.MONSTER, 0.7F, 2.4F, 20, 0.25, 4);
     public static final EntityType<Piglin> f_20511_ = register("piglin", Piglin::new, MobCategory.MONSTER, 0.6F, 1.95F, 16, 0.35, 5);

@@ -31,6 +31,7 @@ class SpawnTest extends HostTest {
         assertNotNull(spawn("minecraft:zombie", MobSpawnType.STRUCTURE));
         assertNotNull(spawn("minecraft:zombie", MobSpawnType.SPAWN_EGG));
         assertNotNull(spawn("minecraft:pig", MobSpawnType.NATURAL));
+        assertNotNull(spawn("minecraft:zombified_piglin", MobSpawnType.NATURAL));
         assertNotNull(spawn("minecraft:husk", MobSpawnType.NATURAL));
     }
 
