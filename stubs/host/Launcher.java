@@ -5,6 +5,7 @@ import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.magistuarmory.EpicKnights;
 import com.obvilin.foesfortune.api.FoesFortuneApi;
 
 import java.io.File;
@@ -72,6 +73,8 @@ public final class Launcher {
 
     /** Arguments: [--gameDir DIR] [--mods ID,ID] then entity ids, each optionally with @SPAWN_TYPE. */
     public static void main(String[] args) throws Exception {
+        // The game's log shows INFO and up; under Maven the level would follow Maven's own (-q: errors only).
+        System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "info");
         Path gameDir = Path.of("run");
         String[] mods = {};
         List<String> spawns = new ArrayList<>();
@@ -140,6 +143,9 @@ public final class Launcher {
         ModList.get().loaded.clear();
         ModList.get().loaded.add(modId);
         ModList.get().loaded.addAll(List.of(otherMods));
+        // The other mods' registrations.
+        if (ModList.get().isLoaded("magistuarmory") || ModList.get().isLoaded("epicknights")) EpicKnights.registerItems();
+        if (ModList.get().isLoaded("valarian_conquest")) ValarianConquest.register();
 
         List<Class<?>> classes = classes(Path.of(metadata.toURI()).getParent().getParent());
         for (Class<?> type : classes) {

@@ -5,23 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.magistuarmory.EpicKnights;
 
-import java.util.List;
+import java.util.HashSet;
+import java.util.Set;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
-import net.minecraft.world.item.Item;
+import net.minecraftforge.fml.ModList;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
 
 class EpicKnightsTest extends HostTest {
-    static final List<String> ITEMS = List.of("rustedchainmail_helmet", "rustedchainmail_chestplate", "rustedchainmail_leggings",
-            "rustedchainmail_boots", "rustednorman_helmet", "rustedkettlehat", "rustedbarbute", "rustedgreathelm",
-            "rustedhalfarmor_chestplate", "rustedcrusader_chestplate", "rustedcrusader_boots", "norman_helmet",
-            "crusader_chestplate", "crusader_leggings", "crusader_boots", "rusted_bastardsword", "rusted_heavymace");
-
     static boolean allFrom(Mob mob, String namespace) {
         boolean any = false;
         for (EquipmentSlot slot : EquipmentSlot.values()) {
@@ -34,18 +29,21 @@ class EpicKnightsTest extends HostTest {
 
     @Test
     void withEpicKnightsMonstersWearRustedGearAndItsOwnPassIsOffOnce() throws Exception {
-        for (String id : ITEMS.subList(1, ITEMS.size())) {
-            ForgeRegistries.ITEMS.register(new ResourceLocation("magistuarmory", id), new Item(1, 200));
-        }
-        load("[spawn]\nnight_multiplier = 1.0\n[equipment]\narmor_chance = 1.0\nweapon_chance = 1.0\n", "magistuarmory");
+        String common = "[spawn]\nnight_multiplier = 1.0\n[equipment]\narmor_chance = 1.0\nweapon_chance = 1.0\n";
+        load(common);
+        ModList.get().loaded.add("magistuarmory"); // loaded, but none of its items registered
         assertTrue(allFrom(spawn("minecraft:zombie", MobSpawnType.NATURAL), "minecraft"));
         assertFalse(EpicKnights.GENERAL_CONFIG.equipMonsters);
 
         EpicKnights.GENERAL_CONFIG.equipMonsters = true;
-        ForgeRegistries.ITEMS.register(new ResourceLocation("magistuarmory", ITEMS.get(0)), new Item(1, 200));
-        for (int index = 0; index < 5; index++) {
-            assertTrue(allFrom(spawn("minecraft:zombie", MobSpawnType.NATURAL), "magistuarmory"));
+        load(common, "magistuarmory");
+        Set<String> offHands = new HashSet<>();
+        for (int index = 0; index < 30; index++) {
+            Mob mob = spawn(index % 2 == 0 ? "minecraft:zombie" : "minecraft:skeleton", MobSpawnType.NATURAL);
+            assertTrue(allFrom(mob, "magistuarmory"));
+            offHands.add(ForgeRegistries.ITEMS.getKey(mob.m_21206_().m_41720_()).path());
         }
+        assertTrue(offHands.contains("corruptedroundshield"), offHands.toString());
         assertTrue(EpicKnights.GENERAL_CONFIG.equipMonsters);
     }
 }

@@ -13,9 +13,7 @@ import java.util.List;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.MobSpawnType;
-import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -74,10 +72,8 @@ class RewardsTest extends HostTest {
 
     @Test
     void valarianSoldiersAlwaysDropTheirGearButTheCoronet() throws Exception {
-        net.minecraft.world.entity.EntityType.register("valarian_conquest:soldier", Monster::new, MobCategory.MONSTER, 0.6F, 1.8F, 20, 0.3, 3);
-        Item coronet = new Item(1, 100);
-        ForgeRegistries.ITEMS.register(new ResourceLocation("valarian_conquest:lord_coronet_helmet"), coronet);
-        load(ADMIT);
+        load(ADMIT, "valarian_conquest");
+        Item coronet = ForgeRegistries.ITEMS.getValue(new ResourceLocation("valarian_conquest:lord_coronet_helmet"));
         Mob soldier = spawn("valarian_conquest:soldier", MobSpawnType.NATURAL);
         soldier.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42383_));
         soldier.m_21409_(EquipmentSlot.MAINHAND, 0.0F);
