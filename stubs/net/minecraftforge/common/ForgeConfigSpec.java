@@ -21,8 +21,10 @@ public class ForgeConfigSpec {
         this.comments = comments;
     }
 
-    public String getLevelComment(List<String> path) {
-        return comments.get(path);
+    /** The value spec at a value's path. */
+    @SuppressWarnings("unchecked")
+    public <T> T get(List<String> path) {
+        return (T) new ValueSpec(comments.get(path));
     }
 
     public boolean isLoaded() {
@@ -152,6 +154,19 @@ public class ForgeConfigSpec {
         DoubleValue(List<String> path, double defaultValue, double min, double max) {
             super(path, defaultValue, raw -> raw instanceof Number number
                     && number.doubleValue() >= min && number.doubleValue() <= max ? number.doubleValue() : null);
+        }
+    }
+
+    /** What a value is defined with: its comment, range line included. */
+    public static class ValueSpec {
+        private final String comment;
+
+        ValueSpec(String comment) {
+            this.comment = comment;
+        }
+
+        public String getComment() {
+            return comment;
         }
     }
 

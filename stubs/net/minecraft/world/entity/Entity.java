@@ -29,6 +29,7 @@ public abstract class Entity {
     private final Map<ResourceLocation, ICapabilityProvider> capabilities;
     private int id = ++nextId;
     private EntityDimensions dimensions;
+    private float eyeHeight;
     private CompoundTag persistentData = new CompoundTag();
     /** tickCount */
     public int f_19797_;
@@ -91,6 +92,12 @@ public abstract class Entity {
         EntityEvent.Size event = new EntityEvent.Size(this, type.dimensions);
         MinecraftForge.EVENT_BUS.post(event);
         dimensions = event.getNewSize();
+        eyeHeight = event.getNewEyeHeight();
+    }
+
+    /** getEyeHeight */
+    public float m_20192_() {
+        return eyeHeight;
     }
 
     /** getBbWidth */

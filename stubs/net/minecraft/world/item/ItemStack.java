@@ -72,6 +72,11 @@ public final class ItemStack {
         return tag != null;
     }
 
+    /** getTag */
+    public CompoundTag m_41783_() {
+        return tag;
+    }
+
     /** getOrCreateTag */
     public CompoundTag m_41784_() {
         if (tag == null) tag = new CompoundTag();

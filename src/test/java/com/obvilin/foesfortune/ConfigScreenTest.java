@@ -80,11 +80,14 @@ class ConfigScreenTest extends HostTest {
     }
 
     @Test
-    void scrollingTheCategoryListKeepsTypedText() throws Exception {
+    void scrollingTheCategoryListOrResizingKeepsTypedText() throws Exception {
         fields().get(0).m_94144_("0.5");
         screen.m_6050_(20, 100, -1);
+        fields().get(1).m_94144_("4");
+        screen.m_6575_(Minecraft.m_91087_(), screen.f_96543_, screen.f_96544_ + 10);
         press("SAVE", 0);
         assertTrue(saved().contains("little_weight = 0.5"));
+        assertTrue(saved().contains("small_weight = 4.0"));
     }
 
     @Test

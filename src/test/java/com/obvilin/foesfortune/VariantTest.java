@@ -55,6 +55,7 @@ class VariantTest extends HostTest {
         assertEquals(0.0, zombie.m_21051_(Attributes.f_22278_).m_22135_());
         assertEquals(0.66, zombie.m_20205_(), 1e-6);
         assertEquals(1.95 * 1.1, zombie.m_20206_(), 1e-5);
+        assertEquals(1.95 * 0.85 * 1.1, zombie.m_20192_(), 1e-5);
 
         ServerPlayer player = new ServerPlayer(Launcher.server);
         Launcher.server.m_7967_(player);

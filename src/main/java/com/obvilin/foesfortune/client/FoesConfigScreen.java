@@ -114,11 +114,11 @@ public final class FoesConfigScreen extends Screen {
     }
 
     @Override
-    protected void m_7856_() { rebuild(); }
+    protected void m_7856_() { commit(); rebuild(); }
 
     /**
-     * Recreates all widgets from the drafts. Every caller that can hold typed text runs commit()
-     * beforehand.
+     * Recreates all widgets from the drafts. Every caller that can hold typed text, init on a
+     * resize too, runs commit() beforehand.
      */
     private void rebuild() {
         m_169413_();
@@ -386,7 +386,7 @@ public final class FoesConfigScreen extends Screen {
     private static Optional<Bounds> bounds(Entry entry) {
         // Re-parsed on every call. Without a comment or a Range line, the value is treated as
         // unbounded.
-        String comment = entry.spec().getLevelComment(entry.value().getPath());
+        String comment = entry.spec().<ForgeConfigSpec.ValueSpec>get(entry.value().getPath()).getComment();
         if (comment == null) return Optional.empty();
         Matcher matcher = RANGE.matcher(comment);
         try {

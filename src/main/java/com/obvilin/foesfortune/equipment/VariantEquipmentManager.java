@@ -180,7 +180,7 @@ public final class VariantEquipmentManager {
     public static boolean isGeneratedEquipment(ItemStack stack) {
         return !stack.m_41619_()
                 && stack.m_41782_()
-                && stack.m_41698_(ROOT).m_128471_(GENERATED);
+                && stack.m_41783_().m_128469_(ROOT).m_128471_(GENERATED);
     }
 
     private static void equipArmorSet(Mob mob, RandomSource random, EquipmentPool pool, boolean usingEpicKnightsPool) {

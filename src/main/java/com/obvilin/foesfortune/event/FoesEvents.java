@@ -171,7 +171,7 @@ public final class FoesEvents {
         VariantCapabilities.get(entity).filter(IVariantData::initialized).ifPresent(data -> {
             float scale = (float) data.sizeScale();
             EntityDimensions original = event.getOriginalSize();
-            event.setNewSize(original.m_20388_(scale), true);
+            event.setNewSize(original.m_20388_(scale), false);
             event.setNewEyeHeight(event.getNewEyeHeight() * scale);
         });
     }
