@@ -124,7 +124,6 @@ public final class FoesConfigScreen extends Screen {
         m_169413_();
         fields.clear();
 
-        int top = HEADER;
         int rowY = f_96544_ - FOOTER + 8;
         m_142416_(button(MARGIN, rowY, 72, "SAVE", b -> save(), ACTIVE));
         m_142416_(button(MARGIN + 78, rowY, 72, "RESET", b -> reset(), RAISED));
@@ -139,7 +138,7 @@ public final class FoesConfigScreen extends Screen {
             // Copied so the lambda captures a fixed index, not the loop variable.
             int index = i;
             Category category = categories.get(index);
-            m_142416_(button(MARGIN + 6, top + 8 + (i - categoryScroll) * CATEGORY_HEIGHT,
+            m_142416_(button(MARGIN + 6, HEADER + 8 + (i - categoryScroll) * CATEGORY_HEIGHT,
                     SIDEBAR - 12, category.title(), b -> select(index),
                     i == selected ? ACTIVE : RAISED));
         }
@@ -150,7 +149,7 @@ public final class FoesConfigScreen extends Screen {
         int right = f_96543_ - MARGIN;
         for (int i = entryScroll; i < Math.min(entries.size(), entryScroll + slots); i++) {
             Entry entry = entries.get(i);
-            int y = top + 8 + (i - entryScroll) * ROW_HEIGHT;
+            int y = HEADER + 8 + (i - entryScroll) * ROW_HEIGHT;
             if (entry.value() instanceof ForgeConfigSpec.BooleanValue) {
                 // A null or missing draft counts as OFF.
                 boolean enabled = Boolean.TRUE.equals(drafts.get(entry));

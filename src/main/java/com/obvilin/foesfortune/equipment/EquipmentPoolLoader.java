@@ -282,8 +282,7 @@ public class EquipmentPoolLoader extends SimpleJsonResourceReloadListener {
             return Optional.empty();
         }
 
-        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(id);
-        return Optional.of(type);
+        return Optional.of(ForgeRegistries.ENTITY_TYPES.getValue(id));
     }
 
     private static Optional<TagKey<EntityType<?>>> readEntityTag(ResourceLocation source, String value) {

@@ -5,7 +5,6 @@ import com.obvilin.foesfortune.data.FoesTags;
 
 import java.util.Optional;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -245,8 +244,7 @@ public final class VariantEquipmentManager {
     }
 
     private static void markGenerated(ItemStack stack) {
-        CompoundTag root = stack.m_41698_(ROOT);
-        root.m_128379_(GENERATED, true);
+        stack.m_41698_(ROOT).m_128379_(GENERATED, true);
     }
 
     private static void applyLowDurability(ItemStack stack, RandomSource random) {

@@ -16,7 +16,6 @@ import com.obvilin.foesfortune.variant.VariantManager;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
@@ -170,8 +169,7 @@ public final class FoesEvents {
         // 1.5 makes a 2.0-high eye 3.0.
         VariantCapabilities.get(entity).filter(IVariantData::initialized).ifPresent(data -> {
             float scale = (float) data.sizeScale();
-            EntityDimensions original = event.getOriginalSize();
-            event.setNewSize(original.m_20388_(scale), false);
+            event.setNewSize(event.getOriginalSize().m_20388_(scale), false);
             event.setNewEyeHeight(event.getNewEyeHeight() * scale);
         });
     }
