@@ -18,6 +18,7 @@ import net.minecraftforge.fml.ModLoadingContext;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 /** The variants category opens first; its rows are size_variants, then the little, small and normal weights. */
 class ConfigScreenTest extends HostTest {
@@ -45,7 +46,7 @@ class ConfigScreenTest extends HostTest {
 
     void type(int field, String text) {
         fields().get(field).m_94144_(text);
-        screen.m_7933_(257, 0, 0);
+        screen.m_7933_(GLFW.GLFW_KEY_ENTER, 0, 0);
     }
 
     String saved() throws Exception {

@@ -26,6 +26,8 @@ import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.fml.ModLoadingContext;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * A self-contained in-game editor. Grouping, display names, defaults and
  * numeric ranges are derived from Forge's live config specs, with a few
@@ -269,8 +271,8 @@ public final class FoesConfigScreen extends Screen {
 
     @Override
     public boolean m_7933_(int key, int scan, int modifiers) {
-        // These two key codes commit typed text and redraw; the key is consumed.
-        if (key == 257 || key == 335) {
+        // Enter and keypad Enter commit typed text and redraw; the key is consumed.
+        if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER) {
             commit();
             rebuild();
             return true;
